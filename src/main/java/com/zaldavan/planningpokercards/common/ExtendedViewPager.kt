@@ -7,21 +7,21 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import b.c.a.a_2
+import com.squareup.seismic.ShakeDetector
 import com.zaldavan.planningpokercards.presentation.CardPageFragment
 
 class ExtendedViewPager :
         ViewPager,
-        a_2.a_3 {
+        ShakeDetector.Listener {
 
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    private val shakeDetector: a_2 = a_2(this)
+    private val shakeDetector: ShakeDetector = ShakeDetector(this)
     var canScroll = true
 
-    override fun a() {
+    override fun hearShake() {
         (findViewWithTag<View>(currentItem) as CardPageFragment?)?.onPageSelected()
     }
 
@@ -36,14 +36,14 @@ class ExtendedViewPager :
         // The layout editor preview has no real sensors, so sensor setup is skipped there.
         if (!isInEditMode) {
             val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-            shakeDetector.a(11)
+            shakeDetector.setSensitivity(11)
 
-            shakeDetector.a(sensorManager)
+            shakeDetector.start(sensorManager)
         }
     }
 
     fun stopSensors() {
-        shakeDetector.a()
+        shakeDetector.stop()
     }
 
     /**

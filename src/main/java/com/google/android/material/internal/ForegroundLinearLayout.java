@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.i0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b.a.a.a.l;
+import com.google.android.material.R;
 
-public class ForegroundLinearLayout extends i0 {
+public class ForegroundLinearLayout extends LinearLayoutCompat {
     private final Rect containerBounds;
     private Drawable foreground;
     private final Rect foregroundBounds;
@@ -40,14 +40,14 @@ public class ForegroundLinearLayout extends i0 {
         this.boundsDirty = false;
 
         TypedArray attributes =
-                g.c(
-                        context, attrs, l.ForegroundLinearLayout, defStyleAttr, 0);
+                ThemeEnforcement.obtainStyledAttributes(
+                        context, attrs, R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
         this.foregroundGravity =
-                attributes.getInt(l.ForegroundLinearLayout_android_foregroundGravity,
+                attributes.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity,
                         this.foregroundGravity);
 
         Drawable foreground =
-                attributes.getDrawable(l.ForegroundLinearLayout_android_foreground);
+                attributes.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (foreground != null) {
             // Runs before foregroundInsidePadding is read, so the flag is still true at this
             // point.
@@ -56,7 +56,7 @@ public class ForegroundLinearLayout extends i0 {
 
         this.foregroundInsidePadding =
                 attributes.getBoolean(
-                        l.ForegroundLinearLayout_foregroundInsidePadding, true);
+                        R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
 
         attributes.recycle();
     }

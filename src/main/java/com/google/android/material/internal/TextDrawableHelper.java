@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 
 public class TextDrawableHelper {
     private final TextPaint textPaint;
-    private final b.a.a.a.y.f fontCallback;
-    private b.a.a.a.y.d textAppearance;
+    private final com.google.android.material.resources.TextAppearanceFontCallback fontCallback;
+    private com.google.android.material.resources.TextAppearance textAppearance;
     private boolean textWidthDirty;
     private float textWidth;
     /**
@@ -19,9 +19,9 @@ public class TextDrawableHelper {
 
     public TextDrawableHelper(TextDrawableHelper.Callback delegate) {
         this.textPaint = new TextPaint(1);
-        this.fontCallback = new b.a.a.a.y.f() {
+        this.fontCallback = new com.google.android.material.resources.TextAppearanceFontCallback() {
             @Override
-            public void a(int fontAsyncResult) {
+            public void onFontRetrievalFailed(int fontAsyncResult) {
                 TextDrawableHelper.this.textWidthDirty = true;
                 TextDrawableHelper.Callback delegate = TextDrawableHelper.this.callbackRef.get();
                 if (delegate != null) {
@@ -31,7 +31,7 @@ public class TextDrawableHelper {
             }
 
             @Override
-            public void a(Typeface tf, boolean isFallback) {
+            public void onFontRetrieved(Typeface tf, boolean isFallback) {
                 // Fallback typefaces leave the cached width and the delegate untouched.
                 if (isFallback) {
                     return;
@@ -70,21 +70,21 @@ public class TextDrawableHelper {
         }
     }
 
-    public b.a.a.a.y.d getTextAppearance() {
+    public com.google.android.material.resources.TextAppearance getTextAppearance() {
         return this.textAppearance;
     }
 
     public void updateDrawState(Context context) {
         // Requires a text appearance; with none set this throws NullPointerException.
-        this.textAppearance.b(context, this.textPaint, this.fontCallback);
+        this.textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
     }
 
-    public void setTextAppearance(b.a.a.a.y.d textAppearance, Context context) {
+    public void setTextAppearance(com.google.android.material.resources.TextAppearance textAppearance, Context context) {
         // Passing the current instance does nothing, not even the delegate callbacks.
         if (this.textAppearance != textAppearance) {
             this.textAppearance = textAppearance;
             if (textAppearance != null) {
-                textAppearance.c(context, this.textPaint, this.fontCallback);
+                textAppearance.updateMeasureState(context, this.textPaint, this.fontCallback);
                 TextDrawableHelper.Callback tw = this.callbackRef.get();
                 if (tw != null) {
                     // Drawable state is copied to the paint between the two appearance calls, so
@@ -92,7 +92,7 @@ public class TextDrawableHelper {
                     this.textPaint.drawableState = tw.getState();
                 }
 
-                textAppearance.b(context, this.textPaint, this.fontCallback);
+                textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
                 this.textWidthDirty = true;
             }
 

@@ -24,7 +24,7 @@ public enum FlipDirection {
                 break;
             default:
                 // Unreachable while the enum has only these two constants.
-                throw new c.b_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return degrees;
@@ -48,7 +48,7 @@ public enum FlipDirection {
                 degrees = -90.0F;
                 break;
             default:
-                throw new c.b_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return degrees;
@@ -64,7 +64,7 @@ public enum FlipDirection {
                 opposite = LEFT_TO_RIGHT;
                 break;
             default:
-                throw new c.b_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return opposite;
