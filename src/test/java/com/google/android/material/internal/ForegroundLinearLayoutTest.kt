@@ -9,9 +9,7 @@ import android.view.Gravity
 import android.view.View
 import com.google.android.material.R
 import com.zaldavan.planningpokercards.presentation.MainActivity
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
