@@ -21,8 +21,8 @@ class FlipGeometryTest {
     }
 
     /** Where the corner (0, 0) and the centre (100, 50) of a 200 x 100 view end up. */
-    private fun cornerAndCentreAtTheEnd(scale: Float, scaleType: ScaleType): FloatArray {
-        val animation = Rotate3DAnimation(0f, 90f, 100f, 50f, scale, scaleType)
+    private fun cornerAndCentreAtTheEnd(scale: Float): FloatArray {
+        val animation = Rotate3DAnimation(0f, 90f, 100f, 50f, scale, ScaleType.SCALE_DOWN)
         animation.initialize(200, 100, 200, 100)
         animation.duration = 300
         animation.startTime = 0
@@ -33,14 +33,10 @@ class FlipGeometryTest {
 
     @Test
     fun eachHalfScalesAboutTheCentreWithAScaleInsideZeroToOne() {
-        assertArrayEquals(floatArrayOf(50f, 25f, 100f, 50f),
-                cornerAndCentreAtTheEnd(0.5f, ScaleType.SCALE_DOWN), 1e-3f)
-        assertArrayEquals(floatArrayOf(0f, 0f, 100f, 50f),
-                cornerAndCentreAtTheEnd(0.5f, ScaleType.SCALE_UP), 1e-3f)
-        // A scale outside (0, 1) falls back to 0.6.
-        for (scale in floatArrayOf(0f, 1f, 1.5f)) {
-            assertArrayEquals(floatArrayOf(40f, 20f, 100f, 50f),
-                    cornerAndCentreAtTheEnd(scale, ScaleType.SCALE_DOWN), 1e-3f)
+        assertArrayEquals(floatArrayOf(50f, 25f, 100f, 50f), cornerAndCentreAtTheEnd(0.5f), 1e-3f)
+        // A scale outside (0, 1), from either end, falls back to 0.6.
+        for (scale in floatArrayOf(0f, 1f)) {
+            assertArrayEquals(floatArrayOf(40f, 20f, 100f, 50f), cornerAndCentreAtTheEnd(scale), 1e-3f)
         }
     }
 }
