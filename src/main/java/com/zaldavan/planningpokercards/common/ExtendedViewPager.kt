@@ -36,7 +36,7 @@ class ExtendedViewPager :
         // The layout editor preview has no real sensors, so sensor setup is skipped there.
         if (!isInEditMode) {
             val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-            shakeDetector.setSensitivity(11)
+            shakeDetector.setSensitivity(ShakeDetector.SENSITIVITY_LIGHT)
 
             shakeDetector.start(sensorManager)
         }

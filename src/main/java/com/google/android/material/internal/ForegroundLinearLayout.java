@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -35,7 +36,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
         this.foregroundBounds = new Rect();
         // Gravity read from XML is stored as is, without the default-filling that
         // setForegroundGravity applies.
-        this.foregroundGravity = 119;
+        this.foregroundGravity = Gravity.FILL;
         this.foregroundInsidePadding = true;
         this.boundsDirty = false;
 
@@ -96,7 +97,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
         if (this.foreground != null) {
@@ -169,7 +170,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
                     d.setState(this.getDrawableState());
                 }
 
-                if (this.foregroundGravity == 119) {
+                if (this.foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     d.getPadding(padding);
                 }
@@ -187,16 +188,16 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
         if (this.foregroundGravity != gravity) {
             // The stored gravity can differ from the argument, so a repeated call with the same
             // unfilled value still passes the inequality check.
-            if ((8388615 & gravity) == 0) {
-                gravity |= 8388611;
+            if ((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & gravity) == 0) {
+                gravity |= Gravity.START;
             }
 
-            if ((gravity & 112) == 0) {
-                gravity |= 48;
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                gravity |= Gravity.TOP;
             }
 
             this.foregroundGravity = gravity;
-            if (this.foregroundGravity == 119 && this.foreground != null) {
+            if (this.foregroundGravity == Gravity.FILL && this.foreground != null) {
                 Rect padding = new Rect();
                 this.foreground.getPadding(padding);
             }

@@ -18,7 +18,7 @@ public class TextDrawableHelper {
     private WeakReference<TextDrawableHelper.Callback> callbackRef;
 
     public TextDrawableHelper(TextDrawableHelper.Callback delegate) {
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         this.fontCallback = new com.google.android.material.resources.TextAppearanceFontCallback() {
             @Override
             public void onFontRetrievalFailed(int fontAsyncResult) {
