@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 public class TextDrawableHelper {
     private final TextPaint textPaint;
-    private final com.google.android.material.resources.TextAppearanceFontCallback fontCallback;
-    private com.google.android.material.resources.TextAppearance textAppearance;
+    private final TextAppearanceFontCallback fontCallback;
+    private TextAppearance textAppearance;
     private boolean textWidthDirty;
     private float textWidth;
     /**
@@ -19,7 +22,7 @@ public class TextDrawableHelper {
 
     public TextDrawableHelper(TextDrawableHelper.Callback delegate) {
         this.textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        this.fontCallback = new com.google.android.material.resources.TextAppearanceFontCallback() {
+        this.fontCallback = new TextAppearanceFontCallback() {
             @Override
             public void onFontRetrievalFailed(int fontAsyncResult) {
                 TextDrawableHelper.this.textWidthDirty = true;
@@ -70,7 +73,7 @@ public class TextDrawableHelper {
         }
     }
 
-    public com.google.android.material.resources.TextAppearance getTextAppearance() {
+    public TextAppearance getTextAppearance() {
         return this.textAppearance;
     }
 
@@ -79,17 +82,17 @@ public class TextDrawableHelper {
         this.textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
     }
 
-    public void setTextAppearance(com.google.android.material.resources.TextAppearance textAppearance, Context context) {
+    public void setTextAppearance(TextAppearance textAppearance, Context context) {
         // Passing the current instance does nothing, not even the delegate callbacks.
         if (this.textAppearance != textAppearance) {
             this.textAppearance = textAppearance;
             if (textAppearance != null) {
                 textAppearance.updateMeasureState(context, this.textPaint, this.fontCallback);
-                TextDrawableHelper.Callback tw = this.callbackRef.get();
-                if (tw != null) {
+                TextDrawableHelper.Callback delegate = this.callbackRef.get();
+                if (delegate != null) {
                     // Drawable state is copied to the paint between the two appearance calls, so
                     // the second one sees it.
-                    this.textPaint.drawableState = tw.getState();
+                    this.textPaint.drawableState = delegate.getState();
                 }
 
                 textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
@@ -97,10 +100,10 @@ public class TextDrawableHelper {
             }
 
             // The delegate is notified even when the appearance is cleared to null.
-            TextDrawableHelper.Callback tw1 = this.callbackRef.get();
-            if (tw1 != null) {
-                tw1.onFontChanged();
-                tw1.onStateChange(tw1.getState());
+            TextDrawableHelper.Callback delegate = this.callbackRef.get();
+            if (delegate != null) {
+                delegate.onFontChanged();
+                delegate.onStateChange(delegate.getState());
             }
         }
 
