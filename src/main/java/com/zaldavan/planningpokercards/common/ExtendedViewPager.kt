@@ -5,7 +5,6 @@ import android.content.Context
 import android.hardware.SensorManager
 import android.util.AttributeSet
 import android.view.MotionEvent
-import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.squareup.seismic.ShakeDetector
 import com.zaldavan.planningpokercards.presentation.CardPageFragment
@@ -22,7 +21,7 @@ class ExtendedViewPager :
     var canScroll = true
 
     override fun hearShake() {
-        (findViewWithTag<View>(currentItem) as CardPageFragment?)?.onPageSelected()
+        findViewWithTag<CardPageFragment>(currentItem)?.onPageSelected()
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.zaldavan.planningpokercards.common.animation;
 
 import android.content.Context;
-import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
 import android.widget.ViewAnimator;
@@ -22,10 +21,8 @@ public abstract class FlipViewAnimator extends ViewAnimator implements Animation
         int nextChild = (displayedChild + 1) % this.getChildCount();
         // Wrapping around to the first child flips the other way
         FlipDirection dir = nextChild < displayedChild ? this.getFlipDirection().getOpposite() : this.getFlipDirection();
-        FlipAnimations animations = FlipAnimations.INSTANCE;
-        View currentView = this.getCurrentView();
         // Size is taken from the view being flipped out, before showNext changes the current view.
-        Animation[] flipAnimations = animations.createFlipAnimations(currentView, dir, this.getAnimationDuration(),
+        Animation[] flipAnimations = FlipAnimations.INSTANCE.createFlipAnimations(this.getCurrentView(), dir, this.getAnimationDuration(),
                 this.getInterpolator(), this);
         this.setOutAnimation(flipAnimations[0]);
         this.setInAnimation(flipAnimations[1]);

@@ -17,13 +17,8 @@ public final class Rotate3DAnimation extends Animation {
     private final ScaleType scaleType;
     private Camera camera;
 
-    static {
-        new Rotate3DAnimation.Companion();
-    }
-
     public Rotate3DAnimation(float fromDeg, float toDeg, float cx, float cy, float scale,
                              ScaleType scaleType) {
-        super();
         this.fromDegrees = fromDeg;
         this.toDegrees = toDeg;
         this.centerX = cx;
@@ -56,11 +51,5 @@ public final class Rotate3DAnimation extends Animation {
         super.initialize(width, height, parentWidth, parentHeight);
         // The camera exists only after initialize; applyTransformation relies on it.
         this.camera = new Camera();
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
     }
 }
