@@ -20,8 +20,8 @@ public final class FlipAnimations {
         // Pivot at the view centre: a width of 200 gives centerX 100.
         float centerX = fromView.getWidth() / 2.0F;
         float centerY = fromView.getHeight() / 2.0F;
-        // getPivotX is always 0 here, so the outgoing view turns from 0 to ±90 degrees.
-        Animation outFromStartAnimation = new Rotate3DAnimation(dir.getPivotX(),
+        // getStartDegrees is always 0 here, so the outgoing view turns from 0 to ±90 degrees.
+        Animation outFromStartAnimation = new Rotate3DAnimation(dir.getStartDegrees(),
                 dir.getExitDegrees(), centerX, centerY, 0.6F, ScaleType.SCALE_DOWN);
         outFromStartAnimation.setDuration(duration);
         outFromStartAnimation.setFillAfter(true);
@@ -33,7 +33,7 @@ public final class FlipAnimations {
         outFromStart.setAnimationListener(new ForwardingStartListener(animationListener));
         // The second half starts once the first half has finished
         Animation outToEndAnimation = new Rotate3DAnimation(dir.getEnterDegrees(),
-                dir.getPivotY(), centerX, centerY, 0.6F, ScaleType.SCALE_UP);
+                dir.getEndDegrees(), centerX, centerY, 0.6F, ScaleType.SCALE_UP);
         outToEndAnimation.setDuration(duration);
         outToEndAnimation.setFillAfter(true);
         outToEndAnimation.setInterpolator(interpolator);

@@ -5,10 +5,10 @@ public enum FlipDirection {
     RIGHT_TO_LEFT;
 
     /**
-     * Never assigned, so both pivots are always 0.
+     * Never assigned, so both are always 0.
      */
-    private float pivotX;
-    private float pivotY;
+    private float startDegrees;
+    private float endDegrees;
 
     /**
      * Enter and exit degrees have opposite signs for each direction.
@@ -30,12 +30,12 @@ public enum FlipDirection {
         return degrees;
     }
 
-    public final float getPivotY() {
-        return this.pivotY;
+    public final float getEndDegrees() {
+        return this.endDegrees;
     }
 
-    public final float getPivotX() {
-        return this.pivotX;
+    public final float getStartDegrees() {
+        return this.startDegrees;
     }
 
     public final float getExitDegrees() {
